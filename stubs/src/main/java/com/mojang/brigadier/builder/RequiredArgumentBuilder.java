@@ -1,0 +1,12 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder: a node that parses a typed argument.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final ArgumentType<T> type;
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) { super(name); this.type = type; }
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
+    @Override public Object read(String word) throws CommandSyntaxException { return type.parse(word); }
+}

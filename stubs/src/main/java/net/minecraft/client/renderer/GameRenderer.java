@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's GameRenderer: holds the main camera.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private final Camera camera = new Camera();
+    public Camera m_109153_() { return camera; }
+}

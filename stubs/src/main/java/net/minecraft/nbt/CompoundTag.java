@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's CompoundTag: a map of named values, missing ones read as 0, "" or empty.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class CompoundTag implements Tag {
+    private final Map<String, Object> values = new LinkedHashMap<>();
+    public void m_128405_(String key, int value) { values.put(key, value); }
+    public void m_128347_(String key, double value) { values.put(key, value); }
+    public void m_128359_(String key, String value) { values.put(key, value); }
+    public Tag m_128365_(String key, Tag value) { values.put(key, value); return value; }
+    public boolean m_128441_(String key) { return values.containsKey(key); }
+    public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
+    public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
+    public double m_128459_(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0; }
+    public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
+    public Set<String> m_128431_() { return values.keySet(); }
+    @Override public String toString() { return values.toString(); }
+}
