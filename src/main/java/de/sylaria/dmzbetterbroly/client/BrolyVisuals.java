@@ -22,6 +22,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
@@ -97,6 +98,7 @@ public final class BrolyVisuals {
     private static boolean overlaps(int x, int y, int width, int height, float scale, MinimapBounds.Bounds bounds) {
         // Maps the padded box back to unscaled pixels before comparing; null bounds never overlap.
         return bounds != null && (x - 4) * scale < bounds.x() + bounds.width() && (x - 4 + width) * scale > bounds.x() && (y - 4) * scale < bounds.y() + bounds.height() && (y - 4 + height) * scale > bounds.y(); }
+    @SubscribeEvent public static void level(RenderLevelStageEvent e) { if (e.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL) WorldColorWaves.render(e.getPoseStack().m_85850_().m_252922_(), e.getProjectionMatrix(), e.getPartialTick()); }
     /**
      * Leaving the server drops all cached states and the wave and pass state.
      */
