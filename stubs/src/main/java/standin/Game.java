@@ -78,7 +78,7 @@ public final class Game {
     public static int permission = 4;
 
     /** Loads the mod with its config files in configDir, starts the server and lets the player join. */
-    public static void start(Path configDir, String name) throws IOException, ReflectiveOperationException {
+    public static void start(Path configDir, String name) throws Exception {
         ModLoadingContext.configDir = configDir;
         loadMod();
         server = new MinecraftServer();
@@ -86,8 +86,8 @@ public final class Game {
         join(name);
     }
 
-    private static void loadMod() throws IOException, ReflectiveOperationException {
-        var uri = uri(Game.class.getClassLoader().getResource("META-INF/mods.toml"));
+    private static void loadMod() throws Exception {
+        var uri = Game.class.getClassLoader().getResource("META-INF/mods.toml").toURI();
         Path root = (uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()).getPath("/META-INF/mods.toml") : Path.of(uri)).getParent().getParent();
         String mod = null;
         List<String> subscribers = new ArrayList<>();
@@ -108,10 +108,6 @@ public final class Game {
             if (Arrays.asList(subscriber.value()).contains(FMLEnvironment.dist)) (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD : FORGE).register(type);
         }
         MOD.post(new RegisterClientReloadListenersEvent(RELOAD));
-    }
-
-    private static java.net.URI uri(java.net.URL url) throws IOException {
-        try { return url.toURI(); } catch (java.net.URISyntaxException e) { throw new IOException(e); }
     }
 
     /** The player joins: his saved data is loaded back, and the client enters a new level with him. */
