@@ -5,6 +5,5 @@ public class NetworkEvent {
     public static class Context {
         private boolean handled;
         public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
     }
 }
