@@ -3,10 +3,12 @@
  * Subcommands print status and config, start a rage-effects test for the caller, and read or
  * change a target player's LegendaryProgress. Every change goes through LegendaryProgress.set with
  * the configured cap, so the cap also limits what the commands can set. After a change, save()
- * resyncs the player.
+ * resyncs the player's state and DMZ stats.
  */
 package de.sylaria.dmzbetterbroly;
 
+import com.dragonminez.common.network.NetworkHandler;
+import com.dragonminez.common.network.S2C.StatsSyncS2C;
 import com.dragonminez.common.stats.StatsData;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -78,7 +80,7 @@ public final class BrolyCommands {
 
     /**
      * Shared by every changing command, so clients see new values at once instead of waiting for
-     * the ten-tick sync.
+     * the ten-tick sync, and DMZ's stats are resent as on a natural gain.
      */
-    private static void save(ServerPlayer p) { BrolyNetwork.sync(p); p.f_8924_.m_6846_().m_11302_(); }
+    private static void save(ServerPlayer p) { BrolyNetwork.sync(p); NetworkHandler.sendToPlayer(new StatsSyncS2C(p), p); p.f_8924_.m_6846_().m_11302_(); }
 }

@@ -2,6 +2,8 @@ package de.sylaria.dmzbetterbroly;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dragonminez.common.network.NetworkHandler;
+
 import org.junit.jupiter.api.Test;
 
 import standin.Game;
@@ -39,8 +41,10 @@ class CommandsTest extends Session {
     }
 
     @Test void setAndAddBonusAndSetProgressAreClampedSyncedAndSaved() {
+        NetworkHandler.SENT.clear();
         assertEquals("Legendary bonus: +50%", say("betterbroly setbonus Dev 50"));
         assertTrue(state().contains("bonus=50"));
+        assertTrue(NetworkHandler.SENT.contains("StatsSyncS2C to Dev"));
         assertEquals("Legendary bonus: +200%", say("betterbroly addbonus Dev 180"));
         say("betterbroly setprogress Dev 0.75");
         assertEquals(0.75, progress().progress());
