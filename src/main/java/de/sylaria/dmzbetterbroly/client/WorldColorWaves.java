@@ -118,7 +118,7 @@ public final class WorldColorWaves {
 				continue;
 			// When not raging, strength scales with charge: 150 gives half of INTENSITY, 200 and
 			// above give the full value, and the 125 floor gives a quarter.
-			float strength = (float) ((double) BrolyClientConfig.INTENSITY.get()
+			float strength = (float) (BrolyClientConfig.INTENSITY.get()
 					* (state.rage() ? 1.f : Math.min(1.f, (state.charge() - 100.f) / 100.f)));
 			if (BrolyClientConfig.REDUCED.get())
 				strength *= .45f;
