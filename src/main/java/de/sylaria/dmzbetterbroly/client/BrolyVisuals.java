@@ -70,10 +70,10 @@ public final class BrolyVisuals {
         // distance at any scale.
         x += Math.round(BrolyClientConfig.OFFSET_X.get() / scale); y += Math.round(BrolyClientConfig.OFFSET_Y.get() / scale);
         // Move the box below, beside or above the minimap when they would overlap
-        var map = MinimapBounds.current(mc); if (map != null) { int left = (int)(map.x() / scale), top = (int)(map.y() / scale), right2 = (int)Math.ceil((map.x()+map.width())/scale), bottom2 = (int)Math.ceil((map.y()+map.height()+BrolyClientConfig.GAP.get())/scale);
+        var map = MinimapBounds.current(mc); if (map != null) { int mapLeft = (int)(map.x() / scale), mapTop = (int)(map.y() / scale), mapRight = (int)Math.ceil((map.x()+map.width())/scale), mapBottom = (int)Math.ceil((map.y()+map.height()+BrolyClientConfig.GAP.get())/scale);
             // The test uses the drawn area, 4 units of padding to the left and above the text. It
             // tries below the map, then to its left, then above it.
-            if (x + 184 > left && x - 4 < right2 && y - 4 < bottom2 && y + boxHeight > top) { if (bottom2 + boxHeight < height - 4) y = bottom2 + 4; else if (left - boxWidth - BrolyClientConfig.GAP.get() > 4) x = left - boxWidth - BrolyClientConfig.GAP.get(); else y = Math.max(4, top - boxHeight - BrolyClientConfig.GAP.get()); } }
+            if (x + 184 > mapLeft && x - 4 < mapRight && y - 4 < mapBottom && y + boxHeight > mapTop) { if (mapBottom + boxHeight < height - 4) y = mapBottom + 4; else if (mapLeft - boxWidth - BrolyClientConfig.GAP.get() > 4) x = mapLeft - boxWidth - BrolyClientConfig.GAP.get(); else y = Math.max(4, mapTop - boxHeight - BrolyClientConfig.GAP.get()); } }
         // Clamps the box fully on screen with a 4 unit margin, even when that puts it back over
         // the map.
         x = Math.max(4, Math.min(width - 184 - 4, x)); y = Math.max(4, Math.min(height - boxHeight - 4, y));
