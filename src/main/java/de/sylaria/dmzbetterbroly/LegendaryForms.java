@@ -30,7 +30,7 @@ public final class LegendaryForms {
         // The fallback applies only when the method is absent. For example, potentialunlock level
         // 4 with an active bonus of 20 gives 50 + 20 + 20 = 90.
         try { return ((Number) d.getClass().getMethod("getMaxPowerRelease").invoke(d)).intValue(); }
-        catch (NoSuchMethodException notDmzCompatible) { return 50 + 5*d.getSkills().getSkillLevel("potentialunlock") + activeBonus(d); }
+        catch (NoSuchMethodException legacyDmz) { return 50 + 5*d.getSkills().getSkillLevel("potentialunlock") + activeBonus(d); }
         catch (ReflectiveOperationException impossible) { throw new IllegalStateException("Native DMZ maximum-potential invocation failed", impossible); }
     }
 }
